@@ -1,0 +1,13 @@
+// Bukkit stand-in.
+package org.bukkit.inventory.meta;
+
+import java.util.*;
+
+public class ItemMeta {
+    private String displayName;
+    private List<String> lore = List.of();
+
+    public void setDisplayName(String displayName) { this.displayName = displayName; }
+    public void setLore(List<String> lore) { this.lore = lore; }
+    @Override public String toString() { return displayName + (lore.isEmpty() ? "" : " " + lore); }
+}
