@@ -9,15 +9,15 @@ import org.yaml.snakeyaml.*;
 
 public class YamlConfiguration extends ConfigurationSection {
     public YamlConfiguration() { super(Map.of()); }
+    private YamlConfiguration(Map<?, ?> map) { super(map); }
 
     public static YamlConfiguration loadConfiguration(File file) {
-        YamlConfiguration config = new YamlConfiguration();
         try {
-            if (new Yaml().load(Files.readString(file.toPath())) instanceof Map<?, ?> map) map.forEach((key, value) -> config.set(key.toString(), value));
+            if (new Yaml().load(Files.readString(file.toPath())) instanceof Map<?, ?> map) return new YamlConfiguration(map);
         } catch (IOException e) {
             System.err.println(e);
         }
-        return config;
+        return new YamlConfiguration();
     }
 
     public void save(File file) throws IOException { Files.writeString(file.toPath(), new Yaml().dumpAsMap(map)); }
