@@ -28,7 +28,8 @@ public class BillfordInventoryListener implements Listener {
             
             // Validate inventory
             for (BillfordManager.BillfordSlot req : trade.requiredItems()) {
-                if (!player.getInventory().containsAtLeast(new ItemStack(req.material()), req.quantity())) {
+                int needed = trade.requiredItems().stream().mapToInt(other -> other.material() == req.material() ? other.quantity() : 0).sum();
+                if (!player.getInventory().containsAtLeast(new ItemStack(req.material()), needed)) {
                     player.sendMessage(ChatColor.RED + "You dont have the required items.");
                     player.playSound(player.getLocation(), Sound.ENTITY_VILLAGER_NO, 1.0f, 1.0f);
                     return;

@@ -43,10 +43,9 @@ class BillfordTest {
     @Test
     void confirmTakesTheRequiredItemsAndGivesTheReward() throws Exception {
         server.enable();
-        assertTrue(run("Steve billford", "Steve give IRON_INGOT 40", "Steve click 34", "Steve inv")
-                .endsWith("items.\nSteve < sound ENTITY_VILLAGER_NO\nSteve < inventory\n  0: IRON_INGOT x40\n"));
-        assertTrue(run("Steve give GOLD_INGOT 8", "Steve click 34", "Steve inv", "console tick 20", "Steve close", "console tick 20")
-                .matches("Steve < sound ENTITY_VILLAGER_YES\nSteve < opens [^<]*< inventory\n  0: IRON_INGOT x8\n  1: DIAMOND x1\ntimers: 2\ntimers: 1\n"));
+        Files.writeString(config, Files.readString(config).replace("GOLD", "IRON"));
+        assertTrue(run("console billford reload", "Steve billford", "Steve give IRON_INGOT 32", "Steve click 34", "Steve give IRON_INGOT 8", "Steve click 34", "Steve inv", "console tick 20", "Steve close", "console tick 20")
+                .matches("(?s).*NO\nSteve < sound ENTITY_VILLAGER_YES\nSteve < opens [^<]*< inventory\n  0: DIAMOND x1\ntimers: 2\ntimers: 1\n"));
     }
 
     @Test
