@@ -45,7 +45,7 @@ class BillfordTest {
         server.enable();
         Files.writeString(config, Files.readString(config).replace("GOLD", "IRON"));
         assertTrue(run("console billford reload", "Steve billford", "Steve give IRON_INGOT 32", "Steve click 34", "Steve give IRON_INGOT 8", "Steve click 34", "Steve inv", "console tick 20", "Steve close", "console tick 20")
-                .matches("(?s).*NO\nSteve < sound ENTITY_VILLAGER_YES\nSteve < opens [^<]*< inventory\n  0: DIAMOND x1\ntimers: 2\ntimers: 1\n"));
+                .matches("(?s).*items.\nSteve < sound ENTITY_VILLAGER_NO\nSteve < sound ENTITY_VILLAGER_YES\nSteve < opens [^<]*< inventory\n  0: DIAMOND x1\ntimers: 2\ntimers: 1\n"));
     }
 
     @Test
